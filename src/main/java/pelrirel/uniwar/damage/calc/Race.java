@@ -1,0 +1,10 @@
+package pelrirel.uniwar.damage.calc;
+
+/**
+ * Race choices; ordinal() follows this declaration order.
+ */
+public enum Race {
+	Sapiens,
+	Khareleans,
+	Titans
+}
