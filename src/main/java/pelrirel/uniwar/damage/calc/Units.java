@@ -1,6 +1,5 @@
 package pelrirel.uniwar.damage.calc;
 
-import pelrirel.uniwar.R;
 
 /**
  * Holds the unit tables for each race, built once on first use and shared by every caller.

@@ -1,0 +1,78 @@
+package pelrirel.uniwar.damage.calc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** Starts the main screen and reads what its charts draw. */
+final class Screens {
+    static UniwarDamageCalculatorActivity startMain() {
+        UniwarDamageCalculatorActivity main = Robolectric.buildActivity(UniwarDamageCalculatorActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static UnitSelector side(Activity main, int id) {
+        return (UnitSelector) main.findViewById(id);
+    }
+
+    /** Every text the chart of this side draws: its title, then each bar's percent and damage. */
+    static List<String> chartTexts(UnitSelector side) {
+        View chart = ((ViewGroup) side.findViewById(R.id.chartHolder)).getChildAt(0);
+        final List<String> texts = new ArrayList<String>();
+        chart.draw(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    /** The percents that the chart shows, in damage order. */
+    static List<Double> chartValues(UnitSelector side) {
+        List<Double> values = new ArrayList<Double>();
+        for (String text : chartTexts(side))
+            if (text.contains("."))
+                values.add(Double.valueOf(text));
+        return values;
+    }
+
+    /** The chart shows the calculated chances up to the last damage that has one. */
+    static void assertChart(double[] expected, UnitSelector side) {
+        List<Double> shown = chartValues(side);
+        int last = -1;
+        for (int i = 0; i < expected.length; i++)
+            if (expected[i] > 0)
+                last = i;
+        assertEquals(last + 1, shown.size());
+        for (int i = 0; i <= last; i++)
+            assertEquals(expected[i], shown.get(i), 1e-9);
+    }
+
+    static void save(Activity activity, String path) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
