@@ -10,19 +10,39 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the main screen and reads what its charts draw. */
 final class Screens {
-    static UniwarDamageCalculatorActivity startMain() {
-        UniwarDamageCalculatorActivity main = Robolectric.buildActivity(UniwarDamageCalculatorActivity.class).setup().get();
+    static ActivityController<UniwarDamageCalculatorActivity> startMain() {
+        ActivityController<UniwarDamageCalculatorActivity> main = Robolectric.buildActivity(UniwarDamageCalculatorActivity.class).setup();
         idle();
         return main;
+    }
+
+    static void clickUnit(UnitSelector side, Object unit) {
+        GridView grid = (GridView) side.findViewById(R.id.units2);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (grid.getAdapter().getItem(i) == unit)
+                grid.performItemClick(null, i, i);
+    }
+
+    static void clickTerrain(UnitSelector side, int image) {
+        GridView grid = (GridView) side.findViewById(R.id.terrains);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if (((Cell) grid.getAdapter().getItem(i)).getImageId() == image)
+                grid.performItemClick(null, i, i);
+    }
+
+    static void clickRadio(View parent, int group, int index) {
+        ((ViewGroup) parent.findViewById(group)).getChildAt(index).performClick();
     }
 
     static void idle() {
