@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Starts the main screen and reads what its charts draw. */
 final class Screens {
@@ -39,6 +42,25 @@ final class Screens {
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
             if (((Cell) grid.getAdapter().getItem(i)).getImageId() == image)
                 grid.performItemClick(null, i, i);
+    }
+
+    /** A finger moved sideways by distance pixels. */
+    static void swipe(View view, float distance) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250 + distance, 50, 0));
+        idle();
+    }
+
+    static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+    }
+
+    /** Picks an item of the options menu; returns the dialog it opened, if any. */
+    static AlertDialog menu(Activity main, int item) {
+        shadowOf(main).clickMenuItem(item);
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static void clickRadio(View parent, int group, int index) {
