@@ -63,8 +63,11 @@ public class SplashTest {
         SplashScreenActivity english = start().get();
         assertArrayEquals(new String[] { "http://www.game-school.example" }, links(english));
         assertNull(shadowOf(english).getNextStartedActivity());
-        Thread.sleep(3300);
-        Screens.idle();
+        Thread.sleep(3000);
+        for (int i = 0; i < 50 && !english.isFinishing(); i++) {
+            Thread.sleep(100);
+            Screens.idle();
+        }
         assertMainStarted(english);
         assertTrue(english.isFinishing());
     }
