@@ -375,7 +375,6 @@ public class UnitSelector extends LinearLayout {
 		_unitAdapter.SelectedItem = _data.getUnit();
 		// setUnits moves a selection past the end of the list to the first unit
 		_unitAdapter.setUnits(getUnitsList(_data.getRace(), _isAttacker));
-		_unitAdapter.notifyDataSetChanged();
 		findViewById(R.id.raceChangeBrackets).setVisibility(_raceListMode == 1 ? VISIBLE : GONE);
 
 		filterTerrains();
