@@ -11,7 +11,7 @@ public class DamageCalculator {
 									 Unit defenderUnit, CellType defenderCell, int gab, int defenderHealthLeft, int defenderRank, 
 									 boolean combineDamage) {
 		int attack = attackerUnit.getFullAttack(attackerCell, defenderUnit.getUnitType());
-		int defence = defenderUnit.getFullDefence(defenderCell);
+		int defence = defenderUnit.getFullDefence(defenderCell) + defenderRank;
 		double[] result = getResultArray();
 		if (attack > 0) {
 			attack += gab + attackerRank;

@@ -23,7 +23,7 @@ public class TerrainAdapter extends ImageAdapter
 	
 	/**
 	 * Keeps the same terrain selected if it is still allowed, otherwise clamps the selection.
-	 * Returns true when the old terrain stays visible or clamping was needed.
+	 * Returns true when the old terrain stays visible or another one had to be selected.
 	 */
 	@SuppressLint("ParserError")
 	public boolean filterByUnitType(UnitType unit)
@@ -60,6 +60,7 @@ public class TerrainAdapter extends ImageAdapter
 			SelectedItem = newSelectedIndex;
 			needsRecalc = true;
         }
+		else needsRecalc = true;
 
 		if (SelectedItem >= newCount)
 		{

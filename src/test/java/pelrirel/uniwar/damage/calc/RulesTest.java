@@ -31,6 +31,8 @@ public class RulesTest {
         // and one damage needs all six of them: 1/64 = 1.6 %
         double[] result = DamageCalculator.Calculate(Marine, CellType.Earth, 1, 0, unit(Race.Titans, 2), CellType.Earth, 0, 10, 0, false);
         assertArrayEquals(new double[] { 98.4, 1.6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, result, 1e-9);
+        // the defender's rank adds to its defence as the attacker's adds to its attack
+        assertArrayEquals(result, DamageCalculator.Calculate(Marine, CellType.Earth, 1, 2, unit(Race.Titans, 2), CellType.Earth, 0, 10, 2, false), 1e-9);
 
         // no attack: nothing at all, not even the chance of no damage
         assertArrayEquals(new double[13], DamageCalculator.Calculate(Engineer, CellType.Earth, 10, 0, Marine, CellType.Earth, 3, 10, 0, false), 1e-9);
@@ -96,6 +98,10 @@ public class RulesTest {
         assertTrue(adapter.filterByUnitType(UnitType.Aquatic));
         assertEquals(1, adapter.SelectedItem);
         assertSame(port, adapter.getItem(1));
+
+        // a dropped cell leaves another one chosen, which asks for a recalculation
+        adapter.SelectedItem = 0;
+        assertTrue(adapter.filterByUnitType(UnitType.GroudHeavy));
     }
 
     private static SettingsHolder settings() {
