@@ -251,10 +251,14 @@ public class Units {
 		if (idx >= 0) {
 			if (_humanUnits == null)
 				InitUnits();
-			// Only Sapiens is looked up here; every other race gets null. An index above 7 throws
+			// Each race's attacker table is looked up. An index past its end throws
 			// ArrayIndexOutOfBoundsException.
 			if (race == Race.Sapiens)
 				return _humanUnits[idx];
+			if (race == Race.Khareleans)
+				return _khralUnits[idx];
+			if (race == Race.Titans)
+				return _titanUnits[idx];
 		}
 		return null;
 	}
