@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 public class SplashScreenActivity extends Activity {
 	/**
 	 * Static, so it is shared across instances. onPause cancels and clears it and onResume starts
-	 * a fresh one, because an AsyncTask can execute only once.
+	 * a fresh one while the splash is on, because an AsyncTask can execute only once.
 	 */
 	private static SplashBackgroudTask loader = null;
 	private boolean _bShowSplash = true;
@@ -103,7 +103,7 @@ public class SplashScreenActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (loader == null)
+		if (loader == null && _bShowSplash)
 		{
 			loader = new SplashBackgroudTask();
 			loader.execute();
@@ -219,12 +219,13 @@ public class SplashScreenActivity extends Activity {
 
 	/**
 	 * Each radio button's tag holds a locale code. The layout root must be a RadioGroup whose
-	 * children are all RadioButtons. Picking one starts main at once.
+	 * children are all RadioButtons. Picking one closes the dialog and starts main at once.
 	 */
 	private void chooseLocale() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View layout = LayoutInflater.from(this).inflate(R.layout.select_language, null);
         dialogBuilder.setView(layout);
+        final AlertDialog ad = dialogBuilder.create();
         
         RadioGroup group = (RadioGroup) layout;
         
@@ -243,13 +244,15 @@ public class SplashScreenActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					_selectedLocale = (String) v.getTag();
+					// closed here, so the dismiss listener must not start main a second time
+					ad.setOnDismissListener(null);
+					ad.dismiss();
 					updateLocale(_selectedLocale);
 		        	closeAndStartMain();
 				}
 			});
         }
 		
-        AlertDialog ad = dialogBuilder.create();
         ad.show();
         // Dismissing without a choice falls back to "en".
         ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
