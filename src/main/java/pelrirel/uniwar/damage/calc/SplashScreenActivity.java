@@ -43,7 +43,7 @@ public class SplashScreenActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		SharedPreferences settings = getSharedPreferences("Settings", 0);
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		
         _bShowSplash = settings.getBoolean("ShowSplash", true);
 		String locale = settings.getString("Locale", null);
@@ -65,14 +65,14 @@ public class SplashScreenActivity extends Activity {
 			String url = "http://www.game-school.example";
 			// Returning an empty string makes every match link to url itself. Linkify prepends the
 			// scheme to the transformed text.
-			Linkify.TransformFilter transfromFilter = new Linkify.TransformFilter() {
+			Linkify.TransformFilter transformFilter = new Linkify.TransformFilter() {
 				public final String transformUrl(final Matcher match, String url) { return ""; }
 			};
 			Pattern pattern1 = Pattern.compile("Русскую школу Uniwar");
-			Linkify.addLinks(textView, pattern1, url, null, transfromFilter);
+			Linkify.addLinks(textView, pattern1, url, null, transformFilter);
 	
 			Pattern pattern2 = Pattern.compile("www.game-school.example");
-			Linkify.addLinks(textView, pattern2, url, null, transfromFilter);
+			Linkify.addLinks(textView, pattern2, url, null, transformFilter);
 
 			if (loader == null)
 				loader = new SplashBackgroudTask();
@@ -85,7 +85,7 @@ public class SplashScreenActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		SharedPreferences settings = getSharedPreferences("Settings", 0);
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		// The opt-out choice is persisted on every pause.
@@ -149,7 +149,7 @@ public class SplashScreenActivity extends Activity {
 	private void updateLocale(String localeName) {
 		_selectedLocale = localeName;
 		
-		SharedPreferences settings = getSharedPreferences("Settings", 0);
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putString("Locale", _selectedLocale);
 		edit.commit();
@@ -194,7 +194,7 @@ public class SplashScreenActivity extends Activity {
 	    	loader.cancel(true);
 		loader = null;
 
-		SharedPreferences settings = getSharedPreferences("Settings", 0);
+		SharedPreferences settings = getSharedPreferences("Settings", MODE_PRIVATE);
 		String locale = settings.getString("Locale", null);
         
         // check locale
@@ -211,8 +211,7 @@ public class SplashScreenActivity extends Activity {
 	
 	private void closeAndStartMain()
 	{
-        if (this != null)
-    		finish();
+        finish();
         
     	startActivity(new Intent(getApplicationContext() , UniwarDamageCalculatorActivity.class));
 	}
