@@ -3,7 +3,6 @@ package pelrirel.uniwar.damage.calc;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 
 /**
  * Stores the clicked position as the adapter's selection and notifies the enclosing UnitSelector.
@@ -11,15 +10,12 @@ import android.widget.ListAdapter;
 public class UnitSelectorOnClick implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		@SuppressWarnings("unchecked")
-		AdapterView<ListAdapter> adapterView = (AdapterView<ListAdapter>)parent;
-		
-		ImageAdapter adapter = (ImageAdapter)adapterView.getAdapter();
+		ImageAdapter adapter = (ImageAdapter)parent.getAdapter();
 		// This is the visible position; with a TerrainAdapter it is the filtered position, not the
 		// base index.
 		adapter.SelectedItem = position;
 		
-		ViewParent viewParent = adapterView.getParent();
+		ViewParent viewParent = parent.getParent();
 		UnitSelector unitSelector = findUnitSelector(viewParent);
 		unitSelector.raiseChangedEvent();
 	}

@@ -150,8 +150,7 @@ public class UniwarDamageCalculatorActivity extends Activity implements IGabGett
             View aboutView =  inflater1.inflate(R.layout.about, null);
             about.setView(aboutView);
             about.setTitle("Uniwar Damage Calculator");
-            final int newVersionRes = R.drawable.icon_test;
-            about.setIcon(newVersionRes);
+            about.setIcon(R.drawable.icon_test);
             AlertDialog aboutDialog = about.create();
             aboutDialog.show();
             break;
