@@ -15,8 +15,8 @@ public class TerrainAdapter extends ImageAdapter
 {
 	private ArrayList<Integer> _filteredItems = new ArrayList<Integer>();
 	
-	public TerrainAdapter(Context c, int padding, ImageNameProvider[] units, int itemBackground, int selectedItemBackground) {
-		super(c, padding, units, itemBackground, selectedItemBackground);
+	public TerrainAdapter(Context c, int unitSize, ImageNameProvider[] units, int itemBackground, int selectedItemBackground) {
+		super(c, unitSize, units, itemBackground, selectedItemBackground);
 		
 		_filteredItems = new ArrayList<Integer>();
 	}

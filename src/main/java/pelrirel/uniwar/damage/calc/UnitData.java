@@ -45,7 +45,7 @@ public class UnitData {
 	public int getGab() {
 		return Gab;
 	}
-	public void setGab(int gable) {
-		Gab = gable;
+	public void setGab(int gab) {
+		Gab = gab;
 	}
 }

@@ -630,13 +630,13 @@ public class UniwarDamageCalculatorActivity extends Activity implements IGabGett
         CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // onCheckedChanged fires for the button being unchecked too. Only the newly
                 // checked one updates the gab.
-                if (arg1) {
+                if (isChecked) {
                     // The tag is the child index set in initGab, so the gab number equals the
                     // button's position in the group.
-                    int gab = (Integer) arg0.getTag();
+                    int gab = (Integer) buttonView.getTag();
                     _unit1.setGab(gab);
                     // The gab change has no source selector, so null is passed.
                     _damageHandler.UnitDataChanged(null);
